@@ -38,10 +38,11 @@ abstract class GameTest {
         Main.start(world);
     }
 
+    /** Runs the actions and returns what the last one printed. */
     static String act(String... actions) {
-        StringBuilder printed = new StringBuilder();
-        for (String action : actions) printed.append(Main.act(action));
-        return printed.toString();
+        String printed = "";
+        for (String action : actions) printed = Main.act(action);
+        return printed;
     }
 
     static ServerPlayer player() {
