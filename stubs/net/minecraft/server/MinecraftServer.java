@@ -60,8 +60,6 @@ public class MinecraftServer {
         player = new ServerPlayer(this);
         player.respawnPosition = old.respawnPosition;
         player.respawnDimension = old.respawnDimension;
-        player.respawnAngle = old.respawnAngle;
-        player.respawnForced = old.respawnForced;
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old));
         BlockPos pos = player.respawnPosition;
         ServerLevel level = m_129880_(player.respawnDimension);

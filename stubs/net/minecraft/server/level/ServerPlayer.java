@@ -22,8 +22,7 @@ public class ServerPlayer extends Player {
     private final MinecraftServer server;
     public BlockPos respawnPosition;
     public ResourceKey<Level> respawnDimension = Level.f_46428_;
-    public float respawnAngle;
-    public boolean respawnForced, dead;
+    public boolean dead;
     public ItemStack mainHand = ItemStack.EMPTY;
 
     /** A new player stands at world spawn, overworld 0 64 0. */
@@ -55,8 +54,6 @@ public class ServerPlayer extends Player {
         if (pos != null && sendMessage) m_5661_(Component.m_237113_("Respawn point set"), false);
         respawnPosition = pos;
         respawnDimension = pos == null ? Level.f_46428_ : dimension;
-        respawnAngle = angle;
-        respawnForced = forced;
     }
 
     /** Chat when false, the action bar when true; both reach the client as "chat" lines. */

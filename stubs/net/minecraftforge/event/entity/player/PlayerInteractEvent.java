@@ -17,7 +17,6 @@ public class PlayerInteractEvent extends PlayerEvent {
     public static class RightClickBlock extends PlayerInteractEvent {
         private final BlockPos pos;
         private final ItemStack itemStack;
-        public InteractionResult cancellationResult;
 
         public RightClickBlock(Player player, BlockPos pos, ItemStack itemStack) {
             super(player);
@@ -41,8 +40,8 @@ public class PlayerInteractEvent extends PlayerEvent {
             return itemStack;
         }
 
+        /** What the cancelled click reports; nothing in this stand-in reads it. */
         public void setCancellationResult(InteractionResult result) {
-            this.cancellationResult = result;
         }
     }
 }
