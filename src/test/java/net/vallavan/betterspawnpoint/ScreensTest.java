@@ -49,7 +49,7 @@ class ScreensTest extends GameTest {
         assertEquals("""
                 chat Respawn point set
                 chat You can sleep only at night
-                """, act("setblock 10 64 -5 bed", "use 10 64 -5", "click Sleep / Set Spawn"));
+                """, act("tp overworld 8 64 -4", "setblock 10 64 -5 bed", "use 10 64 -5", "click Sleep / Set Spawn"));
         assertEquals("chat Respawn point set\n", act("time night", "use 10 64 -5", "click Sleep / Set Spawn"));
 
         act("tp the_nether 0 70 0", "setblock 3 70 3 respawn_anchor", "hold glowstone", "use 3 70 3", "hold nothing", "use 3 70 3");

@@ -56,8 +56,16 @@ class SpawnHistoryTest extends GameTest {
         bedsAt(B);
         assertEquals(List.of("Bed at 3, 64, 3", "Bed at 2, 64, 2"), history());
 
+        BlockPos anchor = new BlockPos(5, 70, 5);
         act("tp the_nether 0 70 0", "setblock 5 70 5 respawn_anchor");
-        send(new ModPacketHandler.PerformSleepPacket(new BlockPos(5, 70, 5)));
+        send(new ModPacketHandler.PerformSleepPacket(anchor));
+        act("hold glowstone", "use 5 70 5", "tp the_nether 20 70 20");
+        send(new ModPacketHandler.PerformSleepPacket(anchor));
+        act("tp overworld 0 64 0", "setblock 5 64 5 respawn_anchor", "use 5 64 5");
+        send(new ModPacketHandler.PerformSleepPacket(new BlockPos(5, 64, 5)));
+        assertEquals(List.of("Bed at 3, 64, 3", "Bed at 2, 64, 2"), history(), "uncharged, far or overworld anchor");
+        act("tp the_nether 0 70 0");
+        send(new ModPacketHandler.PerformSleepPacket(anchor));
         assertEquals(List.of("Bed at 2, 64, 2", "Bed at 5, 70, 5"), history());
         assertEquals("player the_nether 0 70 0 respawn the_nether 5 70 5", where());
         CompoundTag saved = player().getPersistentData().m_128469_("PlayerPersisted").m_128469_("BetterSpawnpoint");
@@ -108,7 +116,7 @@ class SpawnHistoryTest extends GameTest {
 
     @Test
     void teleportGoesToAValidEntryAcrossDimensionsOnly() {
-        act("tp the_nether 0 70 0");
+        act("tp the_nether 8 70 -2");
         bedsAt(new BlockPos(10, 70, -3));
         act("tp overworld 0 64 0");
         bedsAt(A);

@@ -1,5 +1,5 @@
 // Stand-in for the game's respawn anchor: glowstone in hand charges it, up to 4; a player respawns on it
-// while it is charged.
+// while it is charged. Only in the nether does it set a spawn.
 package net.minecraft.world.level.block;
 
 import java.util.Map;
@@ -8,11 +8,17 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
 
 public class RespawnAnchorBlock extends Block {
     public static final IntegerProperty CHARGE = new IntegerProperty("charges");
+
+    /** Whether anchors set a spawn in this level: only the nether's. */
+    public static boolean m_55850_(Level level) {
+        return Level.NETHER.equals(level.m_46472_());
+    }
 
     @Override
     public BlockState state() {

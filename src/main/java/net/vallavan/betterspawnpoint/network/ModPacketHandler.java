@@ -196,12 +196,16 @@ public class ModPacketHandler {
             NetworkEvent.Context ctx = ctxSupplier.get();
             ctx.enqueueWork(() -> {
                 ServerPlayer player = ctx.getSender();
-                if (player != null) {
+                // Only a block within the server's reach is looked up, so a far position loads no chunk.
+                if (player != null && player.m_20275_(msg.pos.m_123341_() + 0.5D, msg.pos.m_123342_() + 0.5D, msg.pos.m_123343_() + 0.5D) < 64.0D) {
                     ServerLevel world = player.m_9236_();
                     
                     if (world != null && world.m_8055_(msg.pos).m_60734_() instanceof RespawnAnchorBlock) {
-                        // Respawn anchors can't be slept in; set the respawn point there instead.
-                        player.m_9158_(world.m_46472_(), msg.pos, 0F, false, true);
+                        // Respawn anchors can't be slept in; a charged one sets the respawn point there
+                        // instead, in a dimension where anchors work.
+                        if (BedValidator.isChargedAnchor(world, msg.pos) && RespawnAnchorBlock.m_55850_(world)) {
+                            player.m_9158_(world.m_46472_(), msg.pos, 0F, false, true);
+                        }
                     } else {
                         player.m_7720_(msg.pos).ifLeft(sleepResult -> {
                             if (sleepResult.m_36423_() != null) {
