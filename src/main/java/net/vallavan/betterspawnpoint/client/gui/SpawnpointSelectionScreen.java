@@ -67,8 +67,7 @@ public class SpawnpointSelectionScreen extends Screen {
         int endIdx = Math.min(startIdx + ITEMS_PER_PAGE, totalItems);
 
         for (int i = startIdx; i < endIdx; i++) {
-            int index = i;
-            PlayerSpawnData spawn = history.get(index);
+            PlayerSpawnData spawn = history.get(i);
             // 20 px button plus a 6 px gap per row.
             int buttonY = y - 50 + (i - startIdx) * 26;
 
@@ -124,11 +123,8 @@ public class SpawnpointSelectionScreen extends Screen {
             prevButton.f_93623_ = page > 0;
             this.m_142416_(prevButton);
 
-            // Effectively final copy of the page count for the lambda; each rebuild makes a new
-            // one.
-            int tp = totalPages;
             Button nextButton = new Button(x + 70, y + 60, 50, 20, Component.m_237113_("Next >"), (btn) -> {
-                if (page < tp - 1) {
+                if (page < totalPages - 1) {
                     page++;
                     this.m_232761_();
                 }
